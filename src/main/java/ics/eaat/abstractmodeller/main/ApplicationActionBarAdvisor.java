@@ -66,6 +66,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		register(undoAction);
 		register(redoAction);
 		register(deleteAction);
+		register(saveAllAction);
 		register(saveAsAction);
 		// Cut, copy, paste and select-all are registered without being kept in fields, so they get
 		// key bindings and disposal but appear in no menu built here.

@@ -161,10 +161,10 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor implements Pro
 			// Date.getYear counts from 1900 and getMonth from zero, hence the offsets. The fields
 			// are concatenated without separators or zero padding.
 			String fileName = Platform.getLocation().toFile().getParent() + 
-			"\\" + (date.getYear() + 1900) + (date.getMonth() + 1) + date.getDate() +
+			File.separator + (date.getYear() + 1900) + (date.getMonth() + 1) + date.getDate() +
 			date.getHours() + date.getMinutes() + date.getSeconds();
 			dir = new File (fileName);			
-			File file = new File (dir + "\\logFile.log");
+			File file = new File (dir + File.separator + "logFile.log");
 			// Copies in chunks of up to 1000 characters; the loop ends when read returns -1 at end
 			// of file.
 			char[] c = new char[1000];
