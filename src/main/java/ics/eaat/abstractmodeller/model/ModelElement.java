@@ -14,8 +14,4 @@ public class ModelElement {
 	public int getLinesOfCode() {
 		return ocl == null ? 0 : (int) ocl.lines().filter(l -> !l.isBlank()).count();
 	}
-
-	public String toString() {
-		return name;
-	}
 }

@@ -65,7 +65,7 @@ public class AttributeOCLView extends ViewPart implements ISaveablePart, Propert
 			public String getText(Object element) {
 				BiTuple<String, ModelElement> row = (BiTuple<String, ModelElement>) element;
 				return first ? row.firstParameter + "." + row.secondParameter.name
-						: String.valueOf(row.secondParameter.ocl).replaceAll("\\s+", " ");
+						: row.secondParameter.ocl == null ? "" : row.secondParameter.ocl.replaceAll("\\s+", " ");
 			}
 		});
 	}
