@@ -61,6 +61,10 @@ extends Dialog {
 
 	private ArrayList<TableRow<ReferenceSlot>> list;
 
+	private String title;
+
+	private boolean readOnly;
+
 	/**
 	 * Each row copies the slot's priority now, so later changes to a slot are not shown.
 	 */
@@ -68,6 +72,8 @@ extends Dialog {
 		super(parent);
 		this.list = new ArrayList<TableRow<ReferenceSlot>>();
 		this.composite = parent;
+		this.title = title;
+		this.readOnly = readOnly;
 		for (ReferenceSlot lReferenceSlot : list){
 			this.list.add(new TableRow<ReferenceSlot>(lReferenceSlot, 
 					lReferenceSlot.getPriority()));
@@ -75,7 +81,7 @@ extends Dialog {
 	}
 	protected void configureShell(Shell newShell) {
 		 super.configureShell(newShell);
-		 newShell.setText("Derived Relations Priority");
+		 newShell.setText(title);
 		 newShell.setSize(440, 520);
 	}
 	protected Control createDialogArea(Composite composite){
@@ -178,15 +184,17 @@ extends Dialog {
 				return Integer.toString(row.getPriority());
 			}
 
+			// One text editor serves every edit.
+			private final CellEditor cellEditor = new TextCellEditor(table);
+
 			@Override
 			protected CellEditor getCellEditor(Object element) {
-				// A new text editor is created for each edit.
-				return new TextCellEditor(table);
+				return cellEditor;
 			}
 
 			@Override
 			protected boolean canEdit(Object element) {
-				return true;
+				return !readOnly;
 			}
 		});
 	}

@@ -63,8 +63,7 @@ extends Dialog {
 	ArrayList<BiTuple<String, Integer>> list = new ArrayList<BiTuple<String,Integer>>();
 
 	public ModelOverViewDialog(Shell parent) {
-		// The dialog's parent is a new application-modal shell created on top of the given one.
-		super(new Shell(parent, SWT.APPLICATION_MODAL));
+		super(parent);
 		controller = Controller.getIntance(PlatformUI.getWorkbench());
 		int totalClasses = controller.getControllerAccess()
 		.getTotalNumberOfClasses();
