@@ -114,7 +114,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 	}
 
 	protected void fillCoolBar(ICoolBarManager coolBar) {
-		ToolBarManager toolbar = new ToolBarManager(9568256);
+		ToolBarManager toolbar = new ToolBarManager(SWT.FLAT | SWT.RIGHT | SWT.NO_REDRAW_RESIZE);
 		coolBar.add(new ToolBarContributionItem(toolbar, TOOLBAR_MAIN));
 		
 		toolbar.add(new NewViewAction());
