@@ -35,7 +35,7 @@ import org.eclipse.ui.commands.ICommandService;
 public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor implements PropertyChangeListener {
 
 	private static final String PERSPECTIVE_ID = "ics.eaat.abstractmodeller.main.perspective";
-	private IWorkbench mainWindow;
+	private IWorkbench workbench;
 
 	public ApplicationWorkbenchAdvisor() {
 
@@ -48,11 +48,11 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor implements Pro
 	 */
 	public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(
 			IWorkbenchWindowConfigurer configurer) {
-		this.mainWindow = this.getWorkbenchConfigurer().getWorkbench();
-		Controller.getIntance(mainWindow);
-		Controller.getIntance(mainWindow).getControllerAccess()
+		this.workbench = this.getWorkbenchConfigurer().getWorkbench();
+		Controller.getIntance(workbench);
+		Controller.getIntance(workbench).getControllerAccess()
 				.addPropertyChangeListener(this);
-		Controller.getIntance(mainWindow).addPropertyChangeListener(this);
+		Controller.getIntance(workbench).addPropertyChangeListener(this);
 		return new ApplicationWorkbenchWindowAdvisor(configurer);
 	}
 
@@ -75,9 +75,9 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor implements Pro
 		lWorkbenchPage.hideActionSet("org.eclipse.egf.core.ui.fcore.actionSet");
 		lWorkbenchPage.hideActionSet("org.eclipse.ui.actionSet.openFiles");
 		lWorkbenchPage.hideActionSet("org.eclipse.ui.edit.text.actionSet.convertLineDelimitersTo");
-		Controller.getIntance(mainWindow).clear();
+		Controller.getIntance(workbench).clear();
 		
-		ICommandService commandService = (ICommandService) PlatformUI
+		ICommandService commandService = PlatformUI
 		.getWorkbench().getService(ICommandService.class);
 		
 		
@@ -134,7 +134,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor implements Pro
 		if (evt.getPropertyName().equals("PROJECTLOADED") || 
 			evt.getPropertyName().equals("PRM_PROPERTY_DATACHANGED")){
 			
-			ICommandService commandService = (ICommandService) PlatformUI
+			ICommandService commandService = PlatformUI
 			.getWorkbench().getService(ICommandService.class);
 			
 			Command lCommand = commandService.getCommand("ics.eaat.abstractmodeller.main.RefactorNameCommand");
