@@ -55,9 +55,9 @@ extends Dialog {
 	private final String REFERENCE_COLUMN = "Relation";
 
 	/**
-	 * The Constant PRIROITY_COLUMN.
+	 * The Constant PRIORITY_COLUMN.
 	 */
-	private final String PRIROITY_COLUMN = "Priority";
+	private final String PRIORITY_COLUMN = "Priority";
 
 	private ArrayList<TableRow<ReferenceSlot>> list;
 
@@ -135,8 +135,7 @@ extends Dialog {
 			public int compare(Viewer viewer, Object e1, Object e2) {
 				TableRow<ReferenceSlot> r1 = (TableRow<ReferenceSlot>) e1;
 				TableRow<ReferenceSlot> r2 = (TableRow<ReferenceSlot>) e2;
-				int compare = r1.getPriority() - r2.getPriority();
-				return compare;
+				return r1.getPriority() - r2.getPriority();
 			}
 
 		});
@@ -153,7 +152,7 @@ extends Dialog {
 		});
 		
 		TableViewerColumn column_priority= new TableViewerColumn(tableViewer, SWT.LEFT);
-		column_priority.getColumn().setText(PRIROITY_COLUMN);
+		column_priority.getColumn().setText(PRIORITY_COLUMN);
 		column_priority.getColumn().setWidth(150);
 		column_priority.setLabelProvider(new ColumnLabelProvider(){
 			public String getText(Object element) {
@@ -204,12 +203,12 @@ extends Dialog {
 	 * priority wins.
 	 */
 	public Hashtable<ReferenceSlot, Integer> getValues(){
-		Hashtable<ReferenceSlot, Integer> table = new Hashtable<ReferenceSlot, Integer>();
+		Hashtable<ReferenceSlot, Integer> values = new Hashtable<ReferenceSlot, Integer>();
 		for (TableRow<ReferenceSlot> row : list){
-			table.put(row.getObject(), row.getPriority());
+			values.put(row.getObject(), row.getPriority());
 		}
 		
-		return table;
+		return values;
 		
 	}
 	
