@@ -159,20 +159,20 @@ extends Dialog {
 		tableViewer.setContentProvider(new TableContentProvider());
 		tableViewer.setInput(list);
 
-		TableViewerColumn column_reference= new TableViewerColumn(tableViewer, SWT.CENTER);
-		column_reference.getColumn().setText(DATA_COLUMN);
-		column_reference.getColumn().setWidth(250);
-		column_reference.setLabelProvider(new ColumnLabelProvider(){
+		TableViewerColumn column_data= new TableViewerColumn(tableViewer, SWT.CENTER);
+		column_data.getColumn().setText(DATA_COLUMN);
+		column_data.getColumn().setWidth(250);
+		column_data.setLabelProvider(new ColumnLabelProvider(){
 			public String getText(Object element) {
 				BiTuple<String, Integer> tuple = (BiTuple<String, Integer>)element;
 				return tuple.firstParameter;
 			}
 		});
 		
-		TableViewerColumn column_priority= new TableViewerColumn(tableViewer, SWT.LEFT);
-		column_priority.getColumn().setText(VALUE_COLUMN);
-		column_priority.getColumn().setWidth(150);
-		column_priority.setLabelProvider(new ColumnLabelProvider(){
+		TableViewerColumn column_value= new TableViewerColumn(tableViewer, SWT.LEFT);
+		column_value.getColumn().setText(VALUE_COLUMN);
+		column_value.getColumn().setWidth(150);
+		column_value.setLabelProvider(new ColumnLabelProvider(){
 			public String getText(Object element) {
 				BiTuple<String, Integer> tuple = (BiTuple<String, Integer>)element;
 				// The values come from autoboxed ints, so unboxing here never meets null.
